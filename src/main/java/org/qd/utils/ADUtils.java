@@ -167,7 +167,8 @@ public class ADUtils {
                 @Override
                 public void run() {
                     // Adding the container touches the view hierarchy, so it runs on the UI
-                    // thread. Every show call adds a new container on top of the content view.
+                    // thread. A banner that is still shown is hidden first, so a new one replaces it.
+                    showBannerAD(false);
                     loadBanner();
                 }
             });
@@ -336,6 +337,7 @@ public class ADUtils {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onClick e : ", e);
+                    callNativeFunction("cc.qd.adUtils.noVideoToShow()");
                 }
             }
         });
@@ -359,11 +361,11 @@ public class ADUtils {
 
     public void onDestroy() {
         try{
-            // The first exception ends the sequence and is ignored, so the remaining workers are
-            // not recycled.
-            mRewardVideoAd.recycle();
-            mInteractionAd.recycle();
-            mBannerAd.recycle();
+            // A worker that was never created is skipped. Another exception ends the sequence and is
+            // ignored.
+            if (mRewardVideoAd != null) { mRewardVideoAd.recycle(); }
+            if (mInteractionAd != null) { mInteractionAd.recycle(); }
+            if (mBannerAd != null) { mBannerAd.recycle(); }
         } catch (Exception e) {}
     }
 }

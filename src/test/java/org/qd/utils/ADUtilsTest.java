@@ -53,12 +53,18 @@ public class ADUtilsTest {
     }
 
     @Test
-    public void bannerShowsAtBottomCentreAndHidesOnceAndEmptyIdTurnsItOff() {
+    public void bannerShowsAtBottomCentreReplacesTheLastOneAndHidesOnceAndEmptyIdTurnsItOff() {
         ADUtils.showBannerAD(true);
         FrameLayout container = ADUtils.bannerViewContainer;
         assertSame(container, content().getChildAt(0));
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
                 ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        assertEquals(1, container.getChildCount());
+
+        ADUtils.showBannerAD(true);
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+        container = ADUtils.bannerViewContainer;
         assertEquals(1, container.getChildCount());
 
         ADUtils.showBannerAD(false);
@@ -70,7 +76,7 @@ public class ADUtilsTest {
 
         ADUtils.getInstance().initWithActivity(activity, "app", "", "inter", "video");
         ADUtils.showBannerAD(true);
-        assertEquals(1, content().getChildCount());
+        assertEquals(2, content().getChildCount());
         assertNull(ADUtils.bannerViewContainer);
     }
 
