@@ -68,7 +68,7 @@ public class ADUtils {
         this.loadVideoAD();
     }
 
-    private void laodSplashAd() {
+    private void loadSplashAd() {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
