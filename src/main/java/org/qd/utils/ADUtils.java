@@ -48,10 +48,10 @@ public class ADUtils {
         this.initAD();
     }
 
-    private void init(Activity activity1, String appId, String bannerId, String interstitialId, String videoId) {
+    private void init(Activity activity, String appId, String bannerId, String interstitialId, String videoId) {
         // These fields are static even though they are written through this, so there is one
         // activity and one set of IDs per process, and the last call wins.
-        this.activity = activity1;
+        this.activity = activity;
         this.appId = appId;
         this.bannerId = bannerId;
         this.interstitialId = interstitialId;
@@ -103,8 +103,8 @@ public class ADUtils {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.e(TAG, "ad fail message : " + s);
+                public void onAdFailed(String reason) {
+                    Log.e(TAG, "ad fail message : " + reason);
                     startGame();
                 }
             }, AdType.AD_SPLASH);
@@ -147,8 +147,8 @@ public class ADUtils {
                 public void onAdDismissed() {}
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.e(TAG, "onAdFailed b" + s + ADUtils.bannerId);
+                public void onAdFailed(String reason) {
+                    Log.e(TAG, "onAdFailed b" + reason + ADUtils.bannerId);
                 }
             }, AdType.AD_BANNER);
             mBannerAd.loadAndShow(bannerId);
@@ -157,12 +157,12 @@ public class ADUtils {
         }
     }
 
-    public static void showBannerAD(boolean b) {
+    public static void showBannerAD(boolean show) {
         // An empty banner ID turns banners off, so both showing and hiding do nothing.
         if("".equalsIgnoreCase(bannerId)) {
             return;
         }
-        if (b) {
+        if (show) {
             ADUtils.getInstance().activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -256,8 +256,8 @@ public class ADUtils {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.e(TAG, "onAdFailed i" + s);
+                public void onAdFailed(String reason) {
+                    Log.e(TAG, "onAdFailed i" + reason);
                 }
             }, AdType.AD_INTERSTITIAL);
             mInteractionAd.load(interstitialId);
@@ -278,7 +278,7 @@ public class ADUtils {
                 public void onStimulateSuccess() {}
 
                 @Override
-                public void onAdFailed(String s) {Log.e(TAG, s);}
+                public void onAdFailed(String reason) {Log.e(TAG, reason);}
 
                 @Override
                 public void onAdClick() {}
